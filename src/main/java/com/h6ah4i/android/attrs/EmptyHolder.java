@@ -1,0 +1,7 @@
+package com.h6ah4i.android.attrs;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,19 @@
+package com.megvii.applock.ui.train;
+
+import android.view.View;
+
+class TrainDesCloseListener implements android.view.View.OnClickListener{
+
+	final TrainDesActivity activity;
+
+	TrainDesCloseListener(final TrainDesActivity trainDesActivity) {
+		activity = trainDesActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Leaves the intro without starting enrollment.
+		activity.finish();
+	}
+
+}
