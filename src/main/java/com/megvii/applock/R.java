@@ -2,6 +2,8 @@ package com.megvii.applock;
 
 public final class R {
     public static final class anim {
+        public static final int activity_in = 2130968580;
+        public static final int activity_out = 2130968581;
         public static final int quick_fade_in = 2130968576;
         public static final int quick_fade_out = 2130968577;
         public static final int slide_in_right = 2130968578;
@@ -9,6 +11,7 @@ public final class R {
     }
 
     public static final class array {
+        public static final int button_texts = 2131558404;
         public static final int default_apps = 2131558400;
         public static final int delay_entries = 2131558402;
         public static final int delay_values = 2131558403;
@@ -300,6 +303,7 @@ public final class R {
         public static final int code_lock_top = 2130837634;
         public static final int face_ok = 2130837635;
         public static final int ic_launcher = 2130837636;
+        public static final int icon_shield = 2130837662;
         public static final int indicator_code_lock_drag_direction_green_up = 2130837637;
         public static final int indicator_code_lock_drag_direction_red_up = 2130837638;
         public static final int indicator_code_lock_point_area_default_holo = 2130837639;
@@ -325,6 +329,7 @@ public final class R {
         public static final int switch_off = 2130837659;
         public static final int switch_on = 2130837660;
         public static final int switch_selecter = 2130837661;
+        public static final int train_icon_finish = 2130837663;
     }
 
     public static final class id {
@@ -367,10 +372,20 @@ public final class R {
         public static final int abs__textButton = 2131099667;
         public static final int abs__title = 2131099675;
         public static final int abs__up = 2131099659;
+        public static final int action_feedback_send = 2131099723;
         public static final int activity_response_contact = 2131099705;
         public static final int activity_response_restext = 2131099704;
+        public static final int back_btn = 2131099724;
+        public static final int button = 2131099725;
+        public static final int button_finish = 2131099726;
+        public static final int circle_progress_bar = 2131099727;
+        public static final int close_btn = 2131099728;
+        public static final int contact_edittext = 2131099729;
         public static final int disableHome = 2131099657;
         public static final int edit_query = 2131099686;
+        public static final int face_container = 2131099730;
+        public static final int face_preview_view = 2131099731;
+        public static final int feedback_content_edittext = 2131099732;
         public static final int feedback_post = 2131099722;
         public static final int footerLeftButton = 2131099702;
         public static final int footerRightButton = 2131099703;
@@ -384,12 +399,17 @@ public final class R {
         public static final int lock_pattern = 2131099713;
         public static final int locker_des = 2131099711;
         public static final int locker_face_preview = 2131099710;
+        public static final int message = 2131099733;
         public static final int normal = 2131099649;
         public static final int progress_bar = 2131099717;
+        public static final int retry_button = 2131099734;
         public static final int showCustom = 2131099656;
         public static final int showHome = 2131099653;
         public static final int showTitle = 2131099655;
         public static final int start = 2131099707;
+        public static final int start_btn = 2131099735;
+        public static final int status = 2131099736;
+        public static final int status_text = 2131099737;
         public static final int tabMode = 2131099651;
         public static final int topLayout = 2131099698;
         public static final int train_cancel = 2131099718;
@@ -400,6 +420,8 @@ public final class R {
         public static final int train_ok = 2131099719;
         public static final int useLogo = 2131099652;
         public static final int use_pattern = 2131099712;
+        public static final int viewFlipper = 2131099738;
+        public static final int viewSwitcher = 2131099739;
         public static final int view_flipper = 2131099706;
         public static final int view_switcher = 2131099709;
         public static final int wrap_content = 2131099648;
@@ -407,5 +429,43 @@ public final class R {
 
     public static final class integer {
         public static final int abs__max_action_buttons = 2131361792;
+    }
+
+    public static final class layout {
+        public static final int activity_about = 2130903040;
+        public static final int activity_choose_pattern = 2130903041;
+        public static final int activity_face_detect = 2130903042;
+        public static final int activity_feedback = 2130903043;
+        public static final int activity_intro = 2130903044;
+        public static final int activity_intro_finish = 2130903045;
+        public static final int activity_locker = 2130903046;
+        public static final int activity_splash = 2130903047;
+        public static final int activity_train_des = 2130903048;
+        public static final int activity_visible_locker = 2130903049;
+        public static final int view_face_recognition = 2130903050;
+        public static final int view_succeed_toast = 2130903051;
+    }
+
+    public static final class menu {
+        public static final int activity_feedback = 2131492864;
+    }
+
+    public static final class string {
+        public static final int activity_title_load_face = 2131034112;
+        public static final int activity_title_relearn_face = 2131034113;
+        public static final int adjust_angle = 2131034114;
+        public static final int auth_by_pattern = 2131034115;
+        public static final int checking_face = 2131034116;
+        public static final int facing_camera = 2131034117;
+        public static final int facing_front = 2131034118;
+        public static final int keep_steady = 2131034119;
+        public static final int pattern_confirm = 2131034120;
+        public static final int pattern_mismatch = 2131034121;
+        public static final int pattern_too_short = 2131034122;
+        public static final int try_again = 2131034123;
+    }
+
+    public static final class xml {
+        public static final int settings = 2131427328;
     }
 }

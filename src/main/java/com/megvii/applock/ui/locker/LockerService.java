@@ -42,7 +42,7 @@ public class LockerService extends Service implements Runnable {
 	private static IntegerPreference delayPref;
 
 	static {
-		lockedAppsPref.addListener(new LockedAppsListener());
+		lockedAppsPref.setListener(new LockedAppsListener());
 		// Fills the map once at class load, before any preference change arrives.
 		lockedAppsPref.notifyListener();
 
@@ -117,7 +117,7 @@ public class LockerService extends Service implements Runnable {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setClass(this, SplashActivity.class);
 		am builder = new am(this);
-		Notification notification = builder.a("云脸应用锁").b("正在保护您的手机应用").a(true).b(true).a(PendingIntent.getBroadcast(this, 0, intent, 0))
+		Notification notification = builder.a("云脸应用锁").b("正在保护您的手机应用").a(true).b(true).a(PendingIntent.getActivity(this, 0, intent, 0))
 			.a(R.drawable.icon_shield).b(-2).a();
 		startForeground(1, notification);
 	}

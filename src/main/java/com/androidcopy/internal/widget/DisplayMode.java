@@ -1,0 +1,5 @@
+package com.androidcopy.internal.widget;
+
+public enum DisplayMode {
+	Correct, Wrong
+}

@@ -1,0 +1,5 @@
+package com.megvii.faceid;
+
+public interface StatusListener {
+	void onStatus(int status);
+}
