@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  */
 public class FacePreviewView extends SurfaceView {
 	static FaceManager faceManager;
-	private Camera camera;
+	Camera camera;
 	Camera.Size previewSize;
 
 	public FacePreviewView(Context context, AttributeSet attrs) {
