@@ -97,7 +97,7 @@ public class LockerActivityTest {
 		frame(locker, PICTURE_A);
 		assertEquals(Long.MAX_VALUE, (long) LockerState.deadline("com.android.mms@p"));
 		assertTrue(locker.isFinishing());
-		assertEquals(locker.getString(R.string.unlock_succeed),
+		assertEquals("解锁成功",
 				((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 	}
 
