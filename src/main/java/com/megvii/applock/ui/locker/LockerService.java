@@ -61,6 +61,7 @@ public class LockerService extends Service implements Runnable {
 	private String visibleLockerActivityName = VisibleLockerActivity.class.getName();
 	private String splashActivityName = SplashActivity.class.getName();
 	private BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
+	private PhoneStateListener phoneStateWatcher = new PhoneStateWatcher(this);
 
 	/**
 	 * Only keys already in the map are extended. With delay 30, the deadline is now + 30000 ms.
@@ -100,7 +101,7 @@ public class LockerService extends Service implements Runnable {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
-		telephonyManager.listen(new PhoneStateWatcher(this), PhoneStateListener.LISTEN_CALL_STATE);
+		telephonyManager.listen(phoneStateWatcher, PhoneStateListener.LISTEN_CALL_STATE);
 		listenerThread = new HandlerThread("listener");
 		listenerThread.start();
 		handler = new Handler(listenerThread.getLooper());
@@ -128,6 +129,7 @@ public class LockerService extends Service implements Runnable {
 		handler.removeCallbacksAndMessages(null);
 		listenerThread.quit();
 		unregisterReceiver(screenReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateWatcher, PhoneStateListener.LISTEN_NONE);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("time", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)+"");
 		MobclickAgent.onEvent(this, FaceConfig.serviceDestroyKey, map);
