@@ -3,18 +3,16 @@ package com.megvii.applock.ui.locker;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.support.v4.app.am;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -113,13 +111,11 @@ public class LockerService extends Service implements Runnable {
 		intentFilter.addAction(Intent.ACTION_SCREEN_ON);
 		registerReceiver(screenReceiver, intentFilter);
 
-		NotificationManager notificationManager = (NotificationManager) getSystemService(
-			Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setClass(this, SplashActivity.class);
-		am builder = new am(this);
-		Notification notification = builder.a("云脸应用锁").b("正在保护您的手机应用").a(true).b(true).a(PendingIntent.getActivity(this, 0, intent, 0))
-			.a(R.drawable.icon_shield).b(-2).a();
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		Notification notification = builder.setContentTitle("云脸应用锁").setContentText("正在保护您的手机应用").setOngoing(true).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 0, intent, 0))
+			.setSmallIcon(R.drawable.icon_shield).setPriority(NotificationCompat.PRIORITY_MIN).build();
 		startForeground(1, notification);
 	}
 
