@@ -14,18 +14,18 @@ public class BaseActivity extends SherlockFragmentActivity {
 	public void initState(Bundle savedInstanceState) {
 	}
 
-	public void launchActivity(Class tragetActivityClass) {
-		launchActivityForResult(tragetActivityClass, -1);
+	public void launchActivity(Class targetActivityClass) {
+		launchActivityForResult(targetActivityClass, -1);
 	}
 
 	/**
 	 * A requestCode of -1 means a plain start, with no result delivered back.
 	 */
-	public void launchActivityForResult(Class tragetActivityClass, int requestCode) {
+	public void launchActivityForResult(Class targetActivityClass, int requestCode) {
 		if (requestCode != -1)
-			startActivityForResult(new Intent(this, tragetActivityClass), requestCode);
+			startActivityForResult(new Intent(this, targetActivityClass), requestCode);
 		else
-			startActivity(new Intent(this, tragetActivityClass));
+			startActivity(new Intent(this, targetActivityClass));
 	}
 
 	protected void removeCallbacks(Object token) {

@@ -9,7 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
+import com.androidcopy.internal.widget.DisplayMode;
 import com.androidcopy.internal.widget.LockPatternView;
+import com.androidcopy.internal.widget.OnPatternListener;
+import com.androidcopy.internal.widget.PatternUtils;
 import com.megvii.applock.R;
 import com.megvii.applock.base.BaseActivity;
 import com.megvii.applock.pref.CameraUtils;
@@ -26,7 +29,7 @@ import java.util.List;
  * Lock screen for one protected key. Unlocks by face verification started in onResume or by the
  * saved pattern; either path extends that key's deadline in LockerService and finishes.
  */
-public class LockerActivity extends BaseActivity implements com.androidcopy.internal.widget.OnPatternListener {
+public class LockerActivity extends BaseActivity implements OnPatternListener {
     protected VerifyProcessor faceTracker = null;
     private ViewSwitcher viewSwitcher = null;
     LockPatternView patternView = null;
@@ -40,7 +43,7 @@ public class LockerActivity extends BaseActivity implements com.androidcopy.inte
     @Override
     public void onPatternStart() {
         startTime = System.currentTimeMillis();
-        patternView.setDisplayMode(com.androidcopy.internal.widget.DisplayMode.Correct);
+        patternView.setDisplayMode(DisplayMode.Correct);
         removeCallbacks(null);
     }
 
@@ -59,7 +62,7 @@ public class LockerActivity extends BaseActivity implements com.androidcopy.inte
 
     @Override
     public void onPatternWrong() {
-        patternView.setDisplayMode(com.androidcopy.internal.widget.DisplayMode.Wrong);
+        patternView.setDisplayMode(DisplayMode.Wrong);
     }
 
     @Override
@@ -71,7 +74,7 @@ public class LockerActivity extends BaseActivity implements com.androidcopy.inte
     @Override
     public void onPatternDetected(List pattern) {
         // Any non-zero result from checkPattern counts as a match.
-        if (com.androidcopy.internal.widget.PatternUtils.checkPattern(this, pattern) != 0) {
+        if (PatternUtils.checkPattern(this, pattern) != 0) {
             if (faceTracker != null) {
                 // After 3 s of face verification the tracker is aborted instead of cancelled;
                 // either way it is dropped so a late face callback does nothing.
@@ -83,15 +86,15 @@ public class LockerActivity extends BaseActivity implements com.androidcopy.inte
                 faceTracker = null;
             }
             HashMap<String, String> map = new HashMap<String, String>();
-            long totaltime = System.currentTimeMillis() - startTime;
+            long totalTime = System.currentTimeMillis() - startTime;
             // Elapsed time is reported in 10 ms units: 2345 ms becomes "234".
-            map.put("totaltime", totaltime / 10 + "");
+            map.put("totaltime", totalTime / 10 + "");
             map.put("time", Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "");
             MobclickAgent.onEvent(this, FaceConfig.successByPatternKey, map);
             unlockPackage();
             finishWithTransition();
         } else if (patternView != null) {
-            patternView.setDisplayMode(com.androidcopy.internal.widget.DisplayMode.Wrong);
+            patternView.setDisplayMode(DisplayMode.Wrong);
             TextView tv = (TextView) findViewById(R.id.message);
             tv.setText(R.string.try_again);
             // The wrong pattern is cleared one second later.

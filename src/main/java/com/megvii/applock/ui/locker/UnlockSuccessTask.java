@@ -25,9 +25,9 @@ class UnlockSuccessTask implements Runnable {
 		// isn't repeated.
 		if (activity.faceTracker != null) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			long forFailTime = System.currentTimeMillis() - startTime;
+			long totalTime = System.currentTimeMillis() - startTime;
 			// Reported in 10 ms units, as with the pattern unlock.
-			map.put("totaltime", forFailTime / 10 + "");
+			map.put("totaltime", totalTime / 10 + "");
 			map.put("time", Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "");
 			MobclickAgent.onEvent(activity, FaceConfig.successVerifyKey, map);
 			activity.unlockPackage();

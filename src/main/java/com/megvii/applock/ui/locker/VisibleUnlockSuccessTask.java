@@ -24,9 +24,9 @@ class VisibleUnlockSuccessTask implements Runnable {
 		// A null tracker means the unlock was already handled, so it isn't repeated.
 		if (activity.faceTracker != null) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			long forFailTime = System.currentTimeMillis() - startTime;
+			long totalTime = System.currentTimeMillis() - startTime;
 			// Reported in 10 ms units: 1500 ms becomes "150".
-			map.put("totaltime", forFailTime / 10 + "");
+			map.put("totaltime", totalTime / 10 + "");
 			map.put("time", Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "");
 			MobclickAgent.onEvent(activity, FaceConfig.successVerifyKey, map);
 			activity.unlockPackage();

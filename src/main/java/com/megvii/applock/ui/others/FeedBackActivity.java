@@ -86,15 +86,15 @@ public class FeedBackActivity extends BaseActivity
 				// the empty toast.
 				feedbackEditText.getEditableText().clear();
 				// UMeng 反馈
-				final String conectInfo = contactEditText.getEditableText().toString().trim();
+				final String contactInfo = contactEditText.getEditableText().toString().trim();
 				contactEditText.getEditableText().clear();
 
 				// An empty contact string is still attached as the user's contact.
-				if (conectInfo != null)
+				if (contactInfo != null)
 				{
 					final UserInfo info = new UserInfo();
 					final Map<String, String> contact = new HashMap<String, String>();
-					contact.put("contact", conectInfo);
+					contact.put("contact", contactInfo);
 					info.setContact(contact);
 					feedbackAgent.setUserInfo(info);
 				}

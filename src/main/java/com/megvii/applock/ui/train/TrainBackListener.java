@@ -2,7 +2,7 @@ package com.megvii.applock.ui.train;
 
 import android.view.View;
 
-class TrainBackListener implements android.view.View.OnClickListener{
+class TrainBackListener implements View.OnClickListener{
 
 	final TrainActivity activity;
 

@@ -2,7 +2,7 @@ package com.megvii.applock.ui.train;
 
 import android.view.View;
 
-class TrainDesCloseListener implements android.view.View.OnClickListener{
+class TrainDesCloseListener implements View.OnClickListener{
 
 	final TrainDesActivity activity;
 

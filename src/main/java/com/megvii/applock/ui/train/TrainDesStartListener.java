@@ -2,7 +2,7 @@ package com.megvii.applock.ui.train;
 
 import android.view.View;
 
-class TrainDesStartListener implements android.view.View.OnClickListener{
+class TrainDesStartListener implements View.OnClickListener{
 
 	final TrainDesActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The finish button only becomes clickable after enrollment completes on the relearn path.
  */
-class TrainFinishListener implements android.view.View.OnClickListener{
+class TrainFinishListener implements View.OnClickListener{
 
 	final TrainActivity activity;
 
