@@ -5,7 +5,7 @@ package com.h6ah4i.android.attrs;
  */
 public final class MultiSelectListPreferenceAttrs {
 
-	public static final int[] MultiSelectListPreferenceCompat = { 16842930, 16843256 };
+	public static final int[] MultiSelectListPreferenceCompat = { android.R.attr.entries, android.R.attr.entryValues };
 
 	/**
 	 * Index into the array above; it must match that array's element order.

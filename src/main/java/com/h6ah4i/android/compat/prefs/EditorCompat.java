@@ -12,7 +12,7 @@ public class EditorCompat {
     static {
         // Chosen once at class load. API 11 and later store native sets; earlier levels store a
         // JSON string.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             strategy = new HoneycombEditorStrategy();
         else
             strategy = new JsonEditorStrategy();

@@ -2,6 +2,7 @@ package com.h6ah4i.android.compat.prefs;
 
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 
 import com.h6ah4i.android.compat.json.JsonStringSetUtils;
@@ -9,7 +10,7 @@ import com.h6ah4i.android.compat.json.JsonStringSetUtils;
 import java.util.HashSet;
 import java.util.Set;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 final class HoneycombGetStringSetStrategy extends GetStringSetStrategy {
     @Override
     public Set<String> getStringSet(

@@ -11,7 +11,7 @@ public final class StringSetCompat {
     static {
         // Chosen once at class load. API 11 and later read native sets, first converting a JSON
         // string value; earlier levels read JSON.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             strategy = new HoneycombGetStringSetStrategy();
         else
             strategy = new JsonGetStringSetStrategy();

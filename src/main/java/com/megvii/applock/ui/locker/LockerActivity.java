@@ -160,7 +160,7 @@ public class LockerActivity extends BaseActivity implements OnPatternListener {
      */
     protected void finishWithTransition() {
         finish();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         } else {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
