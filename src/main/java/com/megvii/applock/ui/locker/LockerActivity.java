@@ -115,7 +115,7 @@ public class LockerActivity extends BaseActivity implements OnPatternListener {
         // Devices without multiple cameras get the pattern page at once instead of waiting for
         // face verification to time out.
         if (!CameraUtils.hasMultipleCameras()) {
-            showFaceView();
+            showPatternView();
         }
     }
 
@@ -130,7 +130,7 @@ public class LockerActivity extends BaseActivity implements OnPatternListener {
         postDelayed(new ToastCancelTask(this, toast), 500L);
     }
 
-    protected void showFaceView() {
+    protected void showPatternView() {
         // One child means the pattern page isn't added yet, so repeat calls from a timeout, a
         // retry or a failed start do nothing.
         if (viewSwitcher.getChildCount() == 1) {
@@ -212,7 +212,7 @@ public class LockerActivity extends BaseActivity implements OnPatternListener {
             faceTracker.setSuccessCallback(new UnlockSuccessTask(this, startTime));
             faceTracker.setTimeoutCallback(new RetryFaceTask(this));
         } else {
-            showFaceView();
+            showPatternView();
         }
     }
 }

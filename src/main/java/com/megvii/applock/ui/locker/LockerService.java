@@ -54,7 +54,7 @@ public class LockerService extends Service implements Runnable {
 	private HandlerThread listenerThread;
 	Handler handler;
 	int callState;
-	String lastPackage = "";
+	String lastKey = "";
 	private String lockerActivityName = LockerActivity.class.getName();
 	private String visibleLockerActivityName = VisibleLockerActivity.class.getName();
 	private String splashActivityName = SplashActivity.class.getName();
@@ -94,7 +94,7 @@ public class LockerService extends Service implements Runnable {
 		super.onCreate();
 		// Starting with the app's own key stops the first poll from locking the app while it is
 		// already in front.
-		lastPackage = getPackageName() + "@p";
+		lastKey = getPackageName() + "@p";
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -172,7 +172,7 @@ public class LockerService extends Service implements Runnable {
 
 		// Locks only when the key differs from the last poll and its deadline has passed, so a
 		// protected app staying in front isn't relocked every 200 ms.
-		if (!(key.isEmpty()) && !(lastPackage.equals(key)) && ((Long) unlockDeadlines.get(key)) < System.currentTimeMillis()) {
+		if (!(key.isEmpty()) && !(lastKey.equals(key)) && ((Long) unlockDeadlines.get(key)) < System.currentTimeMillis()) {
 			// The app's own key always gets the visible locker; other keys get it only when
 			// show_preview is on.
 			Intent intent = new Intent(this, (!((Boolean) showPreviewPref.getValue()) && !(getPackageName() + "@p").equals(key)) ?
@@ -183,7 +183,7 @@ public class LockerService extends Service implements Runnable {
 			startActivity(intent);
 		}
 		// Stored even when empty, so switching to an unprotected app and back locks again.
-		lastPackage = key;
+		lastKey = key;
 	}
 
 }

@@ -13,7 +13,7 @@ class RetryFaceTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.faceTracker != null) {
-			activity.showFaceView();
+			activity.showPatternView();
 		}
 	}
 }

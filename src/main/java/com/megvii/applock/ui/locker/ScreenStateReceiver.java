@@ -21,7 +21,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		service.handler.removeCallbacks(service);
 		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
 			new LockedAppsListener().updateLockedApps((Set) LockerService.lockedAppsPref.getValue());
-			service.lastPackage = "";
+			service.lastKey = "";
 		} else {
 			service.handler.post(service);
 		}

@@ -17,7 +17,7 @@ class VisibleRetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.faceTracker != null) {
 			activity.faceTracker.abort();
-			activity.showFaceView();
+			activity.showPatternView();
 		}
 	}
 }
